@@ -14,58 +14,18 @@ import net.evvelio.bloodsplash.network.PacketHandler;
 import net.evvelio.bloodsplash.network.PacketSpawnBlood;
 import net.evvelio.bloodsplash.particle.BloodDripParticle;
 import net.evvelio.bloodsplash.particle.BloodSplatterParticle;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.network.NetworkRegistry;
-import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The jobs that both parts share, run against each part's own build. */
-class BloodSplashTest {
-    static final ParticleEngine engine = Minecraft.m_91087_().f_91061_;
-    static final ClientLevel level = new ClientLevel();
-    static final Camera camera = new Camera(new Vec3(0, 0, 0));
-
-    @BeforeAll
-    static void load() throws Exception {
-        Launcher.load();
-        Minecraft.m_91087_().f_91073_ = level;
-    }
-
-    @BeforeEach
-    void clear() {
-        engine.particles.clear();
-        engine.added.clear();
-        PacketHandler.INSTANCE.received.clear();
-    }
-
-    static void send(float severity) {
-        PacketHandler.INSTANCE.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> null),
-                new PacketSpawnBlood(0.5, 1, 0.5, severity));
-    }
-
-    /** Spawns a drop 1 above the ground and ticks, checking that it falls, until it is gone. */
-    static Particle land(double dx, double dz) {
-        level.m_7106_(ModParticles.BLOOD_DRIP.get(), 0, 1, 0, dx, 0, dz);
-        engine.tick();
-        Particle drop = engine.particles.get(engine.particles.size() - 1);
-        for (double y = drop.f_107213_; !drop.removed; y = drop.f_107213_) {
-            engine.tick();
-            assertTrue(drop.f_107213_ < y, "falls every tick");
-        }
-        return drop;
-    }
-
+class BloodSplashTest extends LoadedMod {
     @Test
     void loadingRegistersBothParticleTypesAndTheChannelAndTheClientBindsBothProviders() {
         assertSame(ModParticles.BLOOD_DRIP.get(), ForgeRegistries.PARTICLE_TYPES.get(new ResourceLocation("bloodsplash", "blood_drip")));

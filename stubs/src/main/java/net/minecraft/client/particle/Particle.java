@@ -14,9 +14,9 @@ public abstract class Particle {
     protected double f_107215_, f_107216_, f_107217_;
     protected boolean f_107218_;
     protected int f_107224_, f_107225_;
-    protected float f_107226_, f_172258_ = 0.98f;
+    protected float f_107226_, f_172258_;
     protected final Random f_107223_ = new Random();
-    protected float f_107227_ = 1, f_107228_ = 1, f_107229_ = 1, f_107230_ = 1;
+    protected float f_107227_, f_107228_, f_107229_, f_107230_;
     protected float f_107231_, f_107204_;
     boolean removed;
 
