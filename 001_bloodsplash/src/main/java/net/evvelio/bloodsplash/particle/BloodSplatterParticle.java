@@ -54,7 +54,7 @@ public class BloodSplatterParticle extends TextureSheetParticle
         int idx = (int) textureIndex;
         if (idx < 0) idx = 0;
         if (idx > 7) idx = 7;
-        this.m_108337_(spriteSet.m_5819_(idx, 8));
+        this.m_108337_(spriteSet.m_5819_(idx, 7));
 
         this.rotationY = (float) (Math.random() * Math.PI * 2);
         // A random lift of 0.002 to 0.025 puts overlapping decals at different heights.

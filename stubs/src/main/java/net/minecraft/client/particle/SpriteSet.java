@@ -6,8 +6,8 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
 public record SpriteSet(List<ResourceLocation> sprites) {
-    /** Sprite i of n, spread over the sprites that the set holds. */
+    /** The sprite for age i of lifetime n: the first at age 0, the last at age n, as in the game. */
     public ResourceLocation m_5819_(int i, int n) {
-        return sprites.get(i * sprites.size() / n);
+        return sprites.get(i * (sprites.size() - 1) / n);
     }
 }
