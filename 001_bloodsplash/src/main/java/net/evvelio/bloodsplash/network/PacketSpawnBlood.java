@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import net.evvelio.bloodsplash.innit.ModParticles;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -99,7 +98,7 @@ public class PacketSpawnBlood
             // 0.2. The last argument travels in the third motion slot but is read by the drip as
             // the texture index.
             Minecraft.m_91087_().f_91073_.m_7106_(
-                    (ParticleOptions) (Object) ModParticles.BLOOD_DRIP.get(),
+                    ModParticles.BLOOD_DRIP.get(),
                     x + (rand.nextDouble() - 0.5) * 0.3,
                     y + (rand.nextDouble() - 0.5) * 0.3,
                     z + (rand.nextDouble() - 0.5) * 0.3,

@@ -13,7 +13,6 @@ import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -157,7 +156,7 @@ public class BloodDripParticle extends TextureSheetParticle
         if (this.textureIndexToSpawn >= 0)
         {
             this.f_107208_.m_7106_(
-                    (ParticleOptions) (Object) ModParticles.BLOOD_SPLATTER.get(),
+                    ModParticles.BLOOD_SPLATTER.get(),
                     this.f_107212_, this.f_107213_, this.f_107214_,
                     0.0, 0.0, this.textureIndexToSpawn
             );

@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import net.evvelio.bloodsplash.innit.ModParticles;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -53,7 +52,7 @@ public class PacketSpawnBlood {
 
         for (int i = 0; i < dropletCount; ++i) {
             Minecraft.m_91087_().f_91073_.m_7106_(
-                    (ParticleOptions) (Object) ModParticles.BLOOD_DRIP.get(),
+                    ModParticles.BLOOD_DRIP.get(),
                     x + (rand.nextDouble() - 0.5) * 0.4,
                     y + (rand.nextDouble() - 0.5) * 0.4,
                     z + (rand.nextDouble() - 0.5) * 0.4,
@@ -77,7 +76,7 @@ public class PacketSpawnBlood {
             double poolOffset = 0.3;
             // A z speed of 99 marks the drop as one that forms a pool of the given size
             Minecraft.m_91087_().f_91073_.m_7106_(
-                    (ParticleOptions) (Object) ModParticles.BLOOD_DRIP.get(),
+                    ModParticles.BLOOD_DRIP.get(),
                     x + (rand.nextDouble() - 0.5) * poolOffset,
                     y,
                     z + (rand.nextDouble() - 0.5) * poolOffset,

@@ -13,7 +13,6 @@ import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
@@ -119,7 +118,7 @@ public class BloodDripParticle extends TextureSheetParticle {
 
         // BloodSplatterParticle reads these as size and colour and never reads the trailing 0.
         this.f_107208_.m_7106_(
-                (ParticleOptions) (Object) ModParticles.BLOOD_SPLATTER.get(),
+                ModParticles.BLOOD_SPLATTER.get(),
                 this.f_107212_, this.f_107213_, this.f_107214_,
                 finalSize,
                 this.f_107227_, 0 // Current color
