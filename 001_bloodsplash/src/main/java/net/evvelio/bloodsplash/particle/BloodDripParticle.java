@@ -97,7 +97,7 @@ public class BloodDripParticle extends TextureSheetParticle
         else
         {
             // With a factor of 1.4, the y motion drops by 0.056 each tick before the 0.98 damping.
-            this.f_107216_ -= 0.04 * (double) this.f_107226_;
+            this.f_107216_ -= 0.04 * this.f_107226_;
             this.m_6257_(this.f_107215_, this.f_107216_, this.f_107217_);
 
             this.f_107215_ *= 0.98;

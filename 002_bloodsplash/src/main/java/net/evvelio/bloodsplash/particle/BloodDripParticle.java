@@ -80,7 +80,7 @@ public class BloodDripParticle extends TextureSheetParticle {
         // 200 ticks and is removed on the next one.
         if (this.f_107224_++ >= this.f_107225_) this.m_107274_();
         else {
-            this.f_107216_ -= 0.04 * (double)this.f_107226_;
+            this.f_107216_ -= 0.04 * this.f_107226_;
             this.m_6257_(this.f_107215_, this.f_107216_, this.f_107217_);
             // Every speed loses 2% per tick after the move.
             this.f_107215_ *= 0.98D; this.f_107216_ *= 0.98D; this.f_107217_ *= 0.98D;
