@@ -36,7 +36,7 @@ public class BloodSplatterParticle extends TextureSheetParticle
      * Only the last argument is read, as the texture index. Tick never moves the particle, so the
      * decal stays where it spawned.
      */
-    protected BloodSplatterParticle(ClientLevel level, double x, double y, double z, double u1, double u2, double textureIndex, SpriteSet spriteSet)
+    protected BloodSplatterParticle(ClientLevel level, double x, double y, double z, double unusedDx, double unusedDy, double textureIndex, SpriteSet spriteSet)
     {
         super(level, x, y, z, 0.0, 0.0, 0.0);
 
@@ -151,9 +151,9 @@ public class BloodSplatterParticle extends TextureSheetParticle
         /**
          * The last argument becomes the texture index.
          */
-        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double u1, double u2, double u3)
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double dx, double dy, double dz)
         {
-            return new BloodSplatterParticle(level, x, y, z, u1, u2, u3, this.spriteSet);
+            return new BloodSplatterParticle(level, x, y, z, dx, dy, dz, this.spriteSet);
         }
     }
 }
