@@ -127,10 +127,10 @@ public class BloodDripParticle extends TextureSheetParticle {
 
     @Override
     public void m_5744_(VertexConsumer vertexConsumer, Camera camera, float partialTicks) {
-        Vec3 vec3 = camera.m_90583_();
-        float x = (float)(Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - vec3.m_7096_());
-        float y = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - vec3.m_7098_());
-        float z = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - vec3.m_7094_());
+        Vec3 camPos = camera.m_90583_();
+        float x = (float)(Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - camPos.m_7096_());
+        float y = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - camPos.m_7098_());
+        float z = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - camPos.m_7094_());
 
         Quaternion quaternion = new Quaternion(this.rotationAxis, Mth.m_14179_(partialTicks, this.f_107204_, this.f_107231_), false);
 

@@ -79,10 +79,10 @@ public class BloodSplatterParticle extends TextureSheetParticle {
 
     @Override
     public void m_5744_(VertexConsumer vertexConsumer, Camera camera, float partialTicks) {
-        Vec3 vec3 = camera.m_90583_();
-        float x = (float)(Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - vec3.m_7096_());
-        float y = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - vec3.m_7098_()) + this.yVisualOffset;
-        float z = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - vec3.m_7094_());
+        Vec3 camPos = camera.m_90583_();
+        float x = (float)(Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - camPos.m_7096_());
+        float y = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - camPos.m_7098_()) + this.yVisualOffset;
+        float z = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - camPos.m_7094_());
 
         // Corners span -1 to 1 on x and z with y at 0, so the square lies flat before q turns it.
         Vector3f[] corners = new Vector3f[] {
